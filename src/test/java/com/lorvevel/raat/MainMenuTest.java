@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -52,6 +53,38 @@ public class MainMenuTest {
 		for (String word : new String[] {"Start Reading", "Share", "Rate", "More Apps"}) {
 			control(menu, word);
 		}
+	}
+
+	private Activity startReading() {
+		tap(menu, "Start Reading");
+		Intent reading = started();
+		assertEquals("com.lorvevel.raat.READING", reading.getAction());
+		assertEquals(Reading.class.getName(),
+				menu.getPackageManager().resolveActivity(reading, 0).activityInfo.name);
+		return Robolectric.buildActivity(Reading.class, reading).setup().get();
+	}
+
+	@Test
+	public void opensOnFirstPage() {
+		assertEquals(R.drawable.p1, shown(startReading()));
+	}
+
+	@Test
+	public void pagesInNumberOrderAndStopsAtEnds() {
+		Activity book = startReading();
+		book.findViewById(R.id.back).performClick();
+		assertEquals(R.drawable.p1, shown(book));
+		for (int page = 2; page <= 37; page++) {
+			book.findViewById(R.id.next).performClick();
+			if (page == 10) assertEquals(R.drawable.p10, shown(book));
+		}
+		book.findViewById(R.id.next).performClick();
+		assertEquals(R.drawable.p37, shown(book));
+	}
+
+	private static int shown(Activity book) {
+		ImageView image = book.findViewById(R.id.main_image);
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
