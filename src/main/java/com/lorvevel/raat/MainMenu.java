@@ -30,6 +30,7 @@ public class MainMenu extends Activity {
          // The chooser lists every app that accepts plain text.
          startActivity(Intent.createChooser(sharingIntent, "Share with Friends via"));
 	 }
+	private Handler myHandler = new Handler();
 	// Opens this app's store page; posted with a delay from rate(View)
 	private Runnable rate = new Runnable() {
 	   	 public void run() {
@@ -43,12 +44,12 @@ public class MainMenu extends Activity {
   }};
     /**
      * Shows the toast first, then opens the store page 3000 ms later so the message can be read
-     * before the activity changes. Each tap posts a new callback, so repeated taps open the page
-     * more than once.
+     * before the activity changes. A tap while the page waits replaces the pending callback, so
+     * repeated taps open the page once, 3000 ms after the last tap.
      */
     public void rate(View view){
     	Toast.makeText(this, "Please rate us 5 stars if you have found this app informative.  We hope to improve through your valuable feedback.  Moreover  share the knowledge of this application with your friends by pressing the share button.  Thank you.", Toast.LENGTH_LONG).show();
-    	Handler myHandler = new Handler();
+    	myHandler.removeCallbacks(rate);
   	    myHandler.postDelayed(rate, 3000);	
       }
     public void more_apps(View view){

@@ -113,6 +113,16 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void rateTwiceOpensStoreOnce() {
+		tap(menu, "Rate");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		tap(menu, "Rate");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertEquals("market://details?id=com.lorvevel.raat", started().getDataString());
+		assertNull(started());
+	}
+
+	@Test
 	public void moreApps() {
 		tap(menu, "More Apps");
 		Intent store = started();
